@@ -26,19 +26,19 @@ import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer
 import org.bukkit.entity.Player
 import org.bukkit.inventory.ItemStack
 
-internal class PlayerManagerImpl : PlayerManagerModule {
+internal class ManagerModuleImpl : PlayerManagerModule {
 
     /**
      * The lookup is handed to Async.run, so the UUID reaches runAfter later, not before this
      * returns. The result is always true.
      */
     override fun <T> getUniqueId(name: String, runAfter: (UUID) -> T): Boolean {
-        Async.run(GetUniqueIdTask(name, runAfter))
+        Async.run(GetUniqueIdTask(name) { runAfter(it) })
         return true
     }
 
     override fun <T> generateTexture(uri: URI, runAfter: (Pair<String, String>) -> T): Boolean {
-        Async.run(GenerateTextureTask(uri, runAfter))
+        Async.run(GenerateTextureRequest(uri) { runAfter(it) })
         return true
     }
 
@@ -47,7 +47,7 @@ internal class PlayerManagerImpl : PlayerManagerModule {
      * into the texture pair for runAfter.
      */
     override fun <T> getTexture(name: String, runAfter: (Pair<String, String>) -> T) {
-        getUniqueId(name, GetTextureTask(runAfter))
+        getUniqueId(name, GetTextureRequest { runAfter(it) })
     }
 
     override fun createProfile(texture: Pair<String, String>): GameProfile {
@@ -60,11 +60,11 @@ internal class PlayerManagerImpl : PlayerManagerModule {
     }
 
     override fun <T> playerHead(name: String, runAfter: (ItemStack) -> T) {
-        getTexture(name, PlayerHeadTask(runAfter, this))
+        getTexture(name, PlayerHead(runAfter, this))
     }
 
     override fun <T> playerHead(uri: URI, runAfter: (ItemStack) -> T) {
-        generateTexture(uri, PlayerHeadUriTask(runAfter, this))
+        generateTexture(uri, PlayerHead(runAfter, this))
     }
 
     /**
@@ -120,12 +120,12 @@ internal class PlayerManagerImpl : PlayerManagerModule {
     override fun modifyTexture(player: Player, playerName: String) {
         val names: EntityPlayer = (player as CraftPlayer).handle
         val playerProfile = names.profile
-        getTexture(playerName, ModifyTextureNameTask(playerProfile, this, player ))
+        getTexture(playerName, ModifyTexture(playerProfile, this, player ))
     }
 
     override fun modifyTexture(player: Player, uri: URI) {
         val names: EntityPlayer = (player as CraftPlayer).handle
         val playerProfile = names.profile
-        generateTexture(uri, ModifyTextureUriTask(playerProfile, this, player))
+        generateTexture(uri, ModifyTexture(playerProfile, this, player))
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's block data.
+package org.bukkit.block.data
+
+import org.bukkit.Material
+
+interface BlockData {
+    val material: Material
+}

@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's player join and quit events.
+package org.bukkit.event.player
+
+import org.bukkit.entity.Player
+import org.bukkit.event.Event
+import org.bukkit.event.HandlerList
+
+abstract class PlayerEvent(val player: Player) : Event() {
+    override fun getHandlers() = HandlerList()
+}
+
+class PlayerJoinEvent(player: Player) : PlayerEvent(player)
+
+class PlayerQuitEvent(player: Player) : PlayerEvent(player)

@@ -1,5 +1,8 @@
 package io.github.prilavel.gemmyLib.api
 
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
 import org.bukkit.Server
 
 import webservices.WebServices
@@ -13,5 +16,12 @@ object Host {
         server.enablePlugin()
     }
 
-    fun join(name: String) = server.join(WebServices.add(name, "http://textures.invalid/$name.png").profile())
+    fun account(name: String) = WebServices.add(name, "http://textures.invalid/$name.png")
+
+    fun join(name: String) = server.join(account(name).profile())
+
+    /** Starts an asynchronous job with a runAfter that completes the future. */
+    fun <T> future(start: ((T) -> Unit) -> Unit) = CompletableFuture<T>().also { future -> start { future.complete(it) } }
+
+    fun <T> await(start: ((T) -> Unit) -> Unit): T = future(start).get(10, TimeUnit.SECONDS)
 }

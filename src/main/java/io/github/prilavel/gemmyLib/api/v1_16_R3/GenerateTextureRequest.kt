@@ -17,6 +17,6 @@ internal class GenerateTextureRequest(val uri: URI, val runAfter: (Pair<String, 
         val value = uri.toString()
         // The body is a single-field JSON object holding the URI under "url".
         val requestObject = JSON.stringify(JsonObject(arrayListOf("url" to JsonLiteral(value))))
-        AsyncRequest("https://api.mineskin.org/generate/url", RestMethod.POST, mapOf("Content-Type" to "application/json"), requestObject).send(GenerateTextureResponse(runAfter))
+        AsyncRequest("${System.getProperty("gemmyLib.mineskinApi", "https://api.mineskin.org")}/generate/url", RestMethod.POST, mapOf("Content-Type" to "application/json"), requestObject).send(GenerateTextureResponse(runAfter))
     }
 }

@@ -10,7 +10,7 @@ internal class GetTextureRequest(val runAfter: (Pair<String, String>) -> Unit): 
         // unsigned=false asks the session server to include the signature that GetTextureResponse
         // reads.
         AsyncRequest(
-            "https://sessionserver.mojang.com/session/minecraft/profile/$uuid?unsigned=false",
+            "${System.getProperty("gemmyLib.sessionServer", "https://sessionserver.mojang.com")}/session/minecraft/profile/$uuid?unsigned=false",
             RestMethod.GET,
             null,
             null

@@ -1,5 +1,6 @@
 package io.github.prilavel.gemmyLib.api
 
+import java.util.Base64
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -24,4 +25,15 @@ object Host {
     fun <T> future(start: ((T) -> Unit) -> Unit) = CompletableFuture<T>().also { future -> start { future.complete(it) } }
 
     fun <T> await(start: ((T) -> Unit) -> Unit): T = future(start).get(10, TimeUnit.SECONDS)
+
+    /** For a job that calls nothing back when it is done. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (!done()) {
+            check(System.nanoTime() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    fun decode(texture: String) = String(Base64.getDecoder().decode(texture))
 }

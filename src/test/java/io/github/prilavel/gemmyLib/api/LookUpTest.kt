@@ -1,7 +1,6 @@
 package io.github.prilavel.gemmyLib.api
 
 import java.net.URI
-import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -29,7 +28,7 @@ class LookUpTest {
     @Test
     fun `generateTexture gives a texture of the image URL`() {
         val texture = Host.await { manager.generateTexture(URI("https://skins.invalid/cape.png"), it) }
-        assertTrue(String(Base64.getDecoder().decode(texture.first)).contains("https://skins.invalid/cape.png"))
+        assertTrue(Host.decode(texture.first).contains("https://skins.invalid/cape.png"))
     }
 
     @Test

@@ -1,6 +1,5 @@
-// Example host: starts the stand-in server and web services, loads and enables the plug-in as
-// plugin.yml names it, joins the players named on the command line, runs a few ticks and prints,
-// for each player, its channel pipeline and what its client received.
+// Example host: enables the plug-in on the stand-in server, joins the players named on the command
+// line, ticks, and prints each one's channel pipeline and what its client received.
 package host
 
 import org.bukkit.Server
@@ -15,8 +14,7 @@ fun main(args: Array<String>) {
     repeat(3) { server.tick() }
     for (player in players) {
         val connection = player.handle.playerConnection
-        println("${player.handle.profile.name}: pipeline ${connection.networkManager.channel.pipeline().names()}")
-        println("  received ${connection.sent.map { it.javaClass.simpleName }}")
+        println("${player.handle.profile.name}: pipeline ${connection.networkManager.channel.pipeline().names()}, received ${connection.sent}")
     }
     WebServices.stop()
 }

@@ -1,6 +1,5 @@
-// Stand-in for the web services the plug-in reaches: Mojang's profile API and session server, and
-// the skin service. One HTTP server on a loopback port; started, it points the three settings at
-// itself. It holds the accounts that the example and the tests add.
+// Stand-in for Mojang's profile API and session server and for the skin service, on a loopback
+// port; start() points the three settings at it. It holds the accounts the example and tests add.
 package webservices
 
 import com.google.gson.Gson
@@ -19,12 +18,10 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 object WebServices {
-    class Account(val name: String, val skinUrl: String) {
+    class Account(val name: String, skinUrl: String) {
         val id: UUID = UUID.randomUUID()
         val hexId = id.toString().replace("-", "")
-        val value = base64(Gson().toJson(mapOf(
-            "timestamp" to System.currentTimeMillis(), "profileId" to hexId, "profileName" to name,
-            "textures" to mapOf("SKIN" to mapOf("url" to skinUrl)))).toByteArray())
+        val value = encode(mapOf("timestamp" to System.currentTimeMillis(), "profileId" to hexId, "profileName" to name, "textures" to skin(skinUrl)))
         val signature = sign(value)
 
         /** The profile an online-mode login fills for this account. */
@@ -47,36 +44,29 @@ object WebServices {
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        val last = path.substringAfterLast('/')
         val (status, body) = when {
-            path.startsWith("/users/profiles/minecraft/") ->
-                accounts[path.substringAfterLast('/').lowercase()]?.let { 200 to mapOf("id" to it.hexId, "name" to it.name) }
-                    ?: (404 to mapOf("errorMessage" to "Couldn't find any profile with that name"))
-            path.startsWith("/session/minecraft/profile/") -> {
-                val id = path.substringAfterLast('/').replace("-", "")
-                accounts.values.find { it.hexId == id }?.let {
-                    val textures = mapOf("name" to "textures", "value" to it.value, "signature" to it.signature)
-                    200 to mapOf("id" to it.hexId, "name" to it.name, "properties" to listOf(textures))
-                } ?: (404 to mapOf("errorMessage" to "Not a profile"))
-            }
-            path == "/generate/url" -> {
+            path.startsWith("/users/profiles/minecraft/") -> accounts[last.lowercase()]
+                ?.let { 200 to mapOf("id" to it.hexId, "name" to it.name) } ?: (404 to mapOf("errorMessage" to "no such name"))
+            path.startsWith("/session/minecraft/profile/") -> accounts.values.find { it.hexId == last.replace("-", "") }?.let {
+                200 to mapOf("id" to it.hexId, "name" to it.name, "properties" to listOf(mapOf("name" to "textures", "value" to it.value, "signature" to it.signature)))
+            } ?: (404 to mapOf("errorMessage" to "no such profile"))
+            path != "/generate/url" -> 404 to mapOf("error" to "not found")
+            else -> {
                 val url = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject["url"].asString
-                if (URI(url).scheme !in listOf("http", "https")) {
-                    400 to mapOf("error" to "The URL must be http or https")
-                } else {
-                    val value = base64(Gson().toJson(mapOf("textures" to mapOf("SKIN" to mapOf("url" to url)))).toByteArray())
-                    200 to mapOf("data" to mapOf("texture" to mapOf("value" to value, "signature" to sign(value))))
-                }
+                if (URI(url).scheme !in listOf("http", "https")) 400 to mapOf("error" to "not an http(s) URL")
+                else encode(mapOf("textures" to skin(url))).let { 200 to mapOf("data" to mapOf("texture" to mapOf("value" to it, "signature" to sign(it)))) }
             }
-            else -> 404 to mapOf("error" to "Not found")
         }
         val bytes = Gson().toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun base64(bytes: ByteArray) = Base64.getEncoder().encodeToString(bytes)
+    private fun skin(url: String) = mapOf("SKIN" to mapOf("url" to url))
+
+    private fun encode(json: Any) = Base64.getEncoder().encodeToString(Gson().toJson(json).toByteArray())
 
     /** The stand-in has no real key: the signature is a digest of the value. */
-    private fun sign(value: String) = base64(MessageDigest.getInstance("SHA-256").digest(value.toByteArray()))
+    private fun sign(value: String) = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(value.toByteArray()))
 }

@@ -2,7 +2,7 @@
 package org.bukkit.event
 
 abstract class Event(val isAsynchronous: Boolean = false) {
-    abstract fun getHandlers(): HandlerList
+    open fun getHandlers() = HandlerList()
 }
 
 class HandlerList

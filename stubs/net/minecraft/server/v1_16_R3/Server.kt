@@ -3,7 +3,6 @@ package net.minecraft.server.v1_16_R3
 
 import com.mojang.authlib.GameProfile
 
-import io.netty.channel.ChannelHandlerContext
 import io.netty.channel.ChannelInboundHandlerAdapter
 import io.netty.channel.embedded.EmbeddedChannel
 
@@ -22,17 +21,12 @@ class PlayerConnection(val networkManager: NetworkManager) {
     }
 }
 
-/** The server's handler of what the client sends, under "packet_handler" in the connection's pipeline. */
+/** The server's handler of what the client sends, under "packet_handler"; what it read waits at the channel's end. */
 class NetworkManager : ChannelInboundHandlerAdapter() {
     val channel = EmbeddedChannel()
-    val received = CopyOnWriteArrayList<Any>()
 
     init {
         channel.pipeline().addLast("packet_handler", this)
-    }
-
-    override fun channelRead(ctx: ChannelHandlerContext, msg: Any) {
-        received += msg
     }
 }
 

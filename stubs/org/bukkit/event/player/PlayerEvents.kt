@@ -3,11 +3,8 @@ package org.bukkit.event.player
 
 import org.bukkit.entity.Player
 import org.bukkit.event.Event
-import org.bukkit.event.HandlerList
 
-abstract class PlayerEvent(val player: Player) : Event() {
-    override fun getHandlers() = HandlerList()
-}
+abstract class PlayerEvent(val player: Player) : Event()
 
 class PlayerJoinEvent(player: Player) : PlayerEvent(player)
 

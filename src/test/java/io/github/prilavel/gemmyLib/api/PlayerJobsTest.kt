@@ -14,9 +14,7 @@ import org.bukkit.Location
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer
 import org.bukkit.inventory.ItemStack
 import org.bukkit.inventory.meta.SkullMeta
-import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertThrows
-import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
 class PlayerJobsTest {
@@ -24,11 +22,10 @@ class PlayerJobsTest {
 
     private fun textures(profile: GameProfile?) = profile!!.properties["textures"].map { it.value to it.signature }
 
-    private fun headTextures(head: ItemStack) = textures((head.itemMeta as SkullMeta).profile)
+    private fun head(start: ((ItemStack) -> Unit) -> Unit) = textures((Host.await(start).itemMeta as SkullMeta).profile)
 
-    /** The player info that the player's client received, as (action, player). */
-    private fun info(player: CraftPlayer) =
-        player.handle.playerConnection.sent.filterIsInstance<PacketPlayOutPlayerInfo>().map { it.action to it.player }
+    /** The player info that the player's client received. */
+    private fun info(player: CraftPlayer) = player.handle.playerConnection.sent.filterIsInstance<PacketPlayOutPlayerInfo>().map { it.action to it.player }
 
     private fun reloaded(player: CraftPlayer) = listOf(REMOVE_PLAYER to player.handle, ADD_PLAYER to player.handle)
 
@@ -40,10 +37,9 @@ class PlayerJobsTest {
     @Test
     fun `playerHead carries the named account's texture or an image URL's`() {
         val account = Host.account("Dinnerbone")
-        val byName = Host.await<ItemStack> { manager.playerHead("Dinnerbone", it) }
-        assertEquals(listOf(account.value to account.signature), headTextures(byName))
-        val byUri = Host.await<ItemStack> { manager.playerHead(URI("https://skins.invalid/head.png"), it) }
-        assertTrue(Host.decode(headTextures(byUri).single().first).contains("https://skins.invalid/head.png"))
+        assertEquals(listOf(account.value to account.signature), head { manager.playerHead("Dinnerbone", it) })
+        val byUri = head { manager.playerHead(URI("https://skins.invalid/head.png"), it) }
+        assertTrue(Host.decode(byUri.single().first).contains("https://skins.invalid/head.png"))
     }
 
     @Test

@@ -2,8 +2,11 @@ package io.github.prilavel.gemmyLib.api
 
 import java.net.URI
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import java.util.logging.Handler
+import java.util.logging.LogRecord
 
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -30,11 +33,18 @@ class LookUpTest {
     }
 
     @Test
-    fun `an unknown name or a URL that is not http never reaches runAfter`() {
+    fun `an unknown name or a URL that is not http never reaches runAfter, and the skin service's refusal is logged`() {
+        val warnings = CopyOnWriteArrayList<String>()
+        PluginLoader.plugin.logger.addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { warnings += record.message }
+            override fun flush() {}
+            override fun close() {}
+        })
         val calls = listOf(
             Host.future<UUID> { manager.getUniqueId("Nobody", it) },
             Host.future<Pair<String, String>> { manager.generateTexture(URI("ftp://skins.invalid/cape.png"), it) }
         )
         for (call in calls) assertThrows(TimeoutException::class.java) { call.get(2, TimeUnit.SECONDS) }
+        assertTrue(warnings.any { it.contains("not an http(s) URL") })
     }
 }

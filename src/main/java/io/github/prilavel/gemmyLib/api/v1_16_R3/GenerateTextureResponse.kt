@@ -1,5 +1,6 @@
 package io.github.prilavel.gemmyLib.api.v1_16_R3
 
+import io.github.prilavel.gemmyLib.api.PluginLoader
 import io.github.prilavel.kolleague.json.JSON
 
 import java.net.http.HttpResponse
@@ -8,9 +9,11 @@ internal class GenerateTextureResponse(val runAfter: (Pair<String, String>) -> U
     override fun invoke(response: HttpResponse<*>) {
         try {
             // Expects a body string shaped data.texture.{value, signature}; on any parse failure
-            // runAfter is skipped.
+            // runAfter is skipped and the service's answer is logged.
             val data = JSON.parse(response.body() as String).get("data").get("texture")
             runAfter((data.get("value").toString()) to data.get("signature").toString())
-        } catch(e: Exception) { }
+        } catch(e: Exception) {
+            PluginLoader.plugin.logger.warning("Texture generation failed: ${response.statusCode()} ${response.body()}")
+        }
     }
 }

@@ -43,7 +43,7 @@ internal class ManagerModuleImpl : PlayerManagerModule {
     }
 
     /**
-     * This chains two lookups: the name resolves to a UUID, then GetTextureTask turns that UUID
+     * This chains two lookups: the name resolves to a UUID, then GetTextureRequest turns that UUID
      * into the texture pair for runAfter.
      */
     override fun <T> getTexture(name: String, runAfter: (Pair<String, String>) -> T) {
@@ -77,7 +77,7 @@ internal class ManagerModuleImpl : PlayerManagerModule {
         val addPacket: PacketPlayOutPlayerInfo = PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, ep)
         // This copy is taken before the teleport below, so ReloadPlayerTask gets the original
         // position.
-        val location = (player as CraftPlayer).location.clone()
+        val location = player.location.clone()
 
         ep.playerConnection.sendPacket(removePacket)
         ep.playerConnection.sendPacket(addPacket)
@@ -100,14 +100,14 @@ internal class ManagerModuleImpl : PlayerManagerModule {
         val profile = ep.profile
         // Takes the first textures property. It throws NoSuchElementException if the profile has
         // none.
-        val properties = profile.properties["textures"].iterator().next()
+        val property = profile.properties["textures"].iterator().next()
 
-        return Pair(properties.value, properties.signature)
+        return Pair(property.value, property.signature)
     }
 
     override fun modifyName(player: Player, name: String) {
-        val names: EntityPlayer = (player as CraftPlayer).handle
-        val playerProfile = names.profile
+        val ep: EntityPlayer = (player as CraftPlayer).handle
+        val playerProfile = ep.profile
         // GameProfile's name is written by reflection. The new name is set before reloadPlayer, so
         // the resent info packets carry it.
         FieldUtil(playerProfile).set("name", name)
@@ -118,14 +118,14 @@ internal class ManagerModuleImpl : PlayerManagerModule {
     }
 
     override fun modifyTexture(player: Player, playerName: String) {
-        val names: EntityPlayer = (player as CraftPlayer).handle
-        val playerProfile = names.profile
+        val ep: EntityPlayer = (player as CraftPlayer).handle
+        val playerProfile = ep.profile
         getTexture(playerName, ModifyTexture(playerProfile, this, player ))
     }
 
     override fun modifyTexture(player: Player, uri: URI) {
-        val names: EntityPlayer = (player as CraftPlayer).handle
-        val playerProfile = names.profile
+        val ep: EntityPlayer = (player as CraftPlayer).handle
+        val playerProfile = ep.profile
         generateTexture(uri, ModifyTexture(playerProfile, this, player))
     }
 }

@@ -73,14 +73,14 @@ internal class SignInput : SignInputModule {
                                     Material.NETHERITE_BLOCK
                                 }
                             }
-                        }.runTask(PluginLoader.plugin);
+                        }.runTask(PluginLoader.plugin)
 
                         // Writes back the block data captured above, one tick later.
                         object : BukkitRunnable() {
                             override fun run() {
                                 it.player.world.getBlockAt(defaultBlockLocation).blockData = defaultBlockData
                             }
-                        }.runTaskLater(PluginLoader.plugin, 1L);
+                        }.runTaskLater(PluginLoader.plugin, 1L)
                         }
                     }
                     // Always passed on, so the server still handles the packet.
@@ -89,37 +89,35 @@ internal class SignInput : SignInputModule {
             }
 
             // Registered under the same name that the quit handler removes
-            (it.player as CraftPlayer).handle.playerConnection.networkManager.channel.pipeline().addBefore("packet_handler", "SignInput;${it.player.uniqueId}", channelDuplexHandler);
+            (it.player as CraftPlayer).handle.playerConnection.networkManager.channel.pipeline().addBefore("packet_handler", "SignInput;${it.player.uniqueId}", channelDuplexHandler)
         }
 
         EventRegistry.register<PlayerQuitEvent> {
             // Drops any editor still pending for a quitting player.
             openEditors.remove(it.player.uniqueId)
             val channel = (it.player as CraftPlayer).handle.playerConnection.networkManager.channel
-            val r: Runnable = Runnable {
-                channel.pipeline().remove("SignInput;${it.player.uniqueId}")
-            }
-
             // The pipeline change is submitted to the channel's own event loop.
-            channel.eventLoop().submit(r)
+            channel.eventLoop().submit(Runnable {
+                channel.pipeline().remove("SignInput;${it.player.uniqueId}")
+            })
         }
     }
 
     private fun openSignEditor(player: Player) {
         // The sign exists only as a block change sent to this player, at their block position. The
         // world is unchanged.
-        val BP = blockChange(player, Material.OAK_SIGN.createBlockData())
+        val blockPosition = blockChange(player, Material.OAK_SIGN.createBlockData())
         // Recorded before the editor packet is sent, so the reply can be matched.
-        openEditors[player.uniqueId] = BP
-        (player as CraftPlayer).handle.playerConnection.sendPacket(PacketPlayOutOpenSignEditor(BP))
+        openEditors[player.uniqueId] = blockPosition
+        (player as CraftPlayer).handle.playerConnection.sendPacket(PacketPlayOutOpenSignEditor(blockPosition))
     }
 
     /**
      * Coordinates are floored to block coordinates, from the player's location by default.
      */
     private fun blockChange(player: Player, bd: BlockData, loc: Location = player.location): BlockPosition {
-        val BP = BlockPosition(loc.blockX, loc.blockY, loc.blockZ)
-        (player as CraftPlayer).handle.playerConnection.sendPacket(PacketPlayOutBlockChange(BP, (bd as CraftBlockData).state))
-        return BP
+        val blockPosition = BlockPosition(loc.blockX, loc.blockY, loc.blockZ)
+        (player as CraftPlayer).handle.playerConnection.sendPacket(PacketPlayOutBlockChange(blockPosition, (bd as CraftBlockData).state))
+        return blockPosition
     }
 }

@@ -11,7 +11,7 @@ internal class GenerateTextureResponse(val runAfter: (Pair<String, String>) -> U
             // Expects a body string shaped data.texture.{value, signature}; on any parse failure
             // runAfter is skipped and the service's answer is logged.
             val data = JSON.parse(response.body() as String).get("data").get("texture")
-            runAfter((data.get("value").toString()) to data.get("signature").toString())
+            runAfter(data.get("value").toString() to data.get("signature").toString())
         } catch(e: Exception) {
             PluginLoader.plugin.logger.warning("Texture generation failed: ${response.statusCode()} ${response.body()}")
         }

@@ -11,8 +11,6 @@ import io.github.prilavel.kolleague.util.reflection.FieldUtil
 import java.net.URI
 import java.util.UUID
 
-import kotlin.Pair
-
 import net.minecraft.server.v1_16_R3.EntityPlayer
 import net.minecraft.server.v1_16_R3.PacketPlayOutPlayerInfo
 import net.minecraft.server.v1_16_R3.PacketPlayOutPlayerInfo.EnumPlayerInfoAction
@@ -88,7 +86,7 @@ internal class ManagerModuleImpl : PlayerManagerModule {
 
         player.teleport(Location(world, 0.0, 500.0, 0.0))
         // Runs two ticks after the teleport to the other world.
-        ReloadPlayerTask(player, location).runTaskLater(PluginLoader.plugin, 2L)//bukkitRunnable task
+        ReloadPlayerTask(player, location).runTaskLater(PluginLoader.plugin, 2L)
         for (pl in Bukkit.getOnlinePlayers()) {
             pl.hidePlayer(PluginLoader.plugin, player)
             pl.showPlayer(PluginLoader.plugin, player)
@@ -120,7 +118,7 @@ internal class ManagerModuleImpl : PlayerManagerModule {
     override fun modifyTexture(player: Player, playerName: String) {
         val ep: EntityPlayer = (player as CraftPlayer).handle
         val playerProfile = ep.profile
-        getTexture(playerName, ModifyTexture(playerProfile, this, player ))
+        getTexture(playerName, ModifyTexture(playerProfile, this, player))
     }
 
     override fun modifyTexture(player: Player, uri: URI) {

@@ -14,9 +14,8 @@ import java.net.URI
  */
 internal class GenerateTextureRequest(val uri: URI, val runAfter: (Pair<String, String>) -> Unit): () -> Unit {
     override fun invoke() {
-        val value = uri.toString()
         // The body is a single-field JSON object holding the URI under "url".
-        val requestObject = JSON.stringify(JsonObject(arrayListOf("url" to JsonLiteral(value))))
+        val requestObject = JSON.stringify(JsonObject(arrayListOf("url" to JsonLiteral(uri.toString()))))
         AsyncRequest("${System.getProperty("gemmyLib.mineskinApi", "https://api.mineskin.org")}/generate/url", RestMethod.POST, mapOf("Content-Type" to "application/json"), requestObject).send(GenerateTextureResponse(runAfter))
     }
 }

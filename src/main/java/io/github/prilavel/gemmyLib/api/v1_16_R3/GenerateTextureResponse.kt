@@ -12,7 +12,7 @@ internal class GenerateTextureResponse(val runAfter: (Pair<String, String>) -> U
             // runAfter is skipped and the service's answer is logged.
             val data = JSON.parse(response.body() as String).get("data").get("texture")
             runAfter(data.get("value").toString() to data.get("signature").toString())
-        } catch(e: Exception) {
+        } catch (e: Exception) {
             PluginLoader.plugin.logger.warning("Texture generation failed: ${response.statusCode()} ${response.body()}")
         }
     }

@@ -14,7 +14,7 @@ internal class PlayerHead(val runAfter: (ItemStack) -> Any?, val manager: Manage
             val util = FieldUtil(it)
             // pair.first is the texture value and pair.second its signature, as the texture
             // responses supply them.
-            util.set("profile", manager.createProfile(pair))
+            util.set("profile", manager.createProfile(pair.first to pair.second))
             stack.itemMeta = it
         }
         // runAfter gets the head even when the meta is not a SkullMeta; its result goes back to

@@ -11,6 +11,8 @@ import io.github.prilavel.kolleague.util.reflection.FieldUtil
 import java.net.URI
 import java.util.UUID
 
+import kotlin.Pair
+
 import net.minecraft.server.v1_16_R3.EntityPlayer
 import net.minecraft.server.v1_16_R3.PacketPlayOutPlayerInfo
 import net.minecraft.server.v1_16_R3.PacketPlayOutPlayerInfo.EnumPlayerInfoAction
